@@ -1,0 +1,18 @@
+package com.alvovia.offline;
+
+import android.content.DialogInterface;
+
+class GameDismissListener implements DialogInterface.OnDismissListener {
+    final CardTableView game;
+
+    GameDismissListener(CardTableView cardtableview) {
+        this.game = cardtableview;
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialoginterface) {
+        // Called on every dismissal of the dialog, whatever caused it, so the open flag is always
+        // cleared.
+        this.game.setDialogOpen(false);
+    }
+}
