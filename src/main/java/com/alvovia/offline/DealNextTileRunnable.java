@@ -49,6 +49,7 @@ class DealNextTileRunnable implements Runnable {
             }
             this.game.stockTiles.set(list.get(0), -1);
             this.game.stockCount -= 1;
+            this.game.currentPlayer = (this.game.currentPlayer + 1) % this.game.playerCount;
             this.game.invalidate();
             this.game.handler.postDelayed(this.game.dealRunnable, 400);
         } else {
