@@ -7,8 +7,8 @@ import java.util.List;
 class AutoDealRunnable implements Runnable {
     final CardTableView game;
 
-    AutoDealRunnable(CardTableView cardtableview) {
-        this.game = cardtableview;
+    AutoDealRunnable(CardTableView game) {
+        this.game = game;
     }
 
     @Override

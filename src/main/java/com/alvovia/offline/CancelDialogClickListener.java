@@ -10,8 +10,8 @@ class CancelDialogClickListener implements View.OnClickListener {
     final CardTableView game;
     private final Dialog dialog;
 
-    CancelDialogClickListener(CardTableView cardtableview, Dialog dialog) {
-        this.game = cardtableview;
+    CancelDialogClickListener(CardTableView game, Dialog dialog) {
+        this.game = game;
         this.dialog = dialog;
     }
 

@@ -11,8 +11,8 @@ import java.util.List;
 class DealNextTileRunnable implements Runnable {
     final CardTableView game;
 
-    DealNextTileRunnable(CardTableView cardtableview) {
-        this.game = cardtableview;
+    DealNextTileRunnable(CardTableView game) {
+        this.game = game;
     }
 
     @Override

@@ -10,8 +10,8 @@ class DismissAndEndTurnListener implements View.OnClickListener {
     final CardTableView game;
     private final Dialog dialog;
 
-    DismissAndEndTurnListener(CardTableView cardtableview, Dialog dialog) {
-        this.game = cardtableview;
+    DismissAndEndTurnListener(CardTableView game, Dialog dialog) {
+        this.game = game;
         this.dialog = dialog;
     }
 

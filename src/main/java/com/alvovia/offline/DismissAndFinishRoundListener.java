@@ -10,8 +10,8 @@ class DismissAndFinishRoundListener implements View.OnClickListener {
     final CardTableView game;
     private final Dialog dialog;
 
-    DismissAndFinishRoundListener(CardTableView cardtableview, Dialog dialog) {
-        this.game = cardtableview;
+    DismissAndFinishRoundListener(CardTableView game, Dialog dialog) {
+        this.game = game;
         this.dialog = dialog;
     }
 

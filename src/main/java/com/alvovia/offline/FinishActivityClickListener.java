@@ -8,8 +8,8 @@ class FinishActivityClickListener implements View.OnClickListener {
     final CardTableView game;
     private final Dialog dialog;
 
-    FinishActivityClickListener(CardTableView cardtableview, Dialog dialog) {
-        this.game = cardtableview;
+    FinishActivityClickListener(CardTableView game, Dialog dialog) {
+        this.game = game;
         this.dialog = dialog;
     }
 

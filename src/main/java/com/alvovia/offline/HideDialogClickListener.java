@@ -10,8 +10,8 @@ class HideDialogClickListener implements View.OnClickListener {
     final CardTableView game;
     private final Dialog dialog;
 
-    HideDialogClickListener(CardTableView cardtableview, Dialog dialog) {
-        this.game = cardtableview;
+    HideDialogClickListener(CardTableView game, Dialog dialog) {
+        this.game = game;
         this.dialog = dialog;
     }
 

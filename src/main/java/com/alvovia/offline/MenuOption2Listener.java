@@ -10,8 +10,8 @@ class MenuOption2Listener implements View.OnClickListener {
     final MenuActivity menu;
     private final Dialog dialog;
 
-    MenuOption2Listener(MenuActivity menuactivity, Dialog dialog) {
-        this.menu = menuactivity;
+    MenuOption2Listener(MenuActivity menu, Dialog dialog) {
+        this.menu = menu;
         this.dialog = dialog;
     }
 

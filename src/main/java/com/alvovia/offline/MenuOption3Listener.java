@@ -10,8 +10,8 @@ class MenuOption3Listener implements View.OnClickListener {
     final MenuActivity menu;
     private final Dialog dialog;
 
-    MenuOption3Listener(MenuActivity menuactivity, Dialog dialog) {
-        this.menu = menuactivity;
+    MenuOption3Listener(MenuActivity menu, Dialog dialog) {
+        this.menu = menu;
         this.dialog = dialog;
     }
 

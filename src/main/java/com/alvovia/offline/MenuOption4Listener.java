@@ -10,8 +10,8 @@ class MenuOption4Listener implements View.OnClickListener {
     final MenuActivity menu;
     private final Dialog dialog;
 
-    MenuOption4Listener(MenuActivity menuactivity, Dialog dialog) {
-        this.menu = menuactivity;
+    MenuOption4Listener(MenuActivity menu, Dialog dialog) {
+        this.menu = menu;
         this.dialog = dialog;
     }
 

@@ -10,8 +10,8 @@ class MenuOption5Listener implements View.OnClickListener {
     final MenuActivity menu;
     private final Dialog dialog;
 
-    MenuOption5Listener(MenuActivity menuactivity, Dialog dialog) {
-        this.menu = menuactivity;
+    MenuOption5Listener(MenuActivity menu, Dialog dialog) {
+        this.menu = menu;
         this.dialog = dialog;
     }
 

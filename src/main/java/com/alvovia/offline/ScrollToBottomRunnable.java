@@ -7,8 +7,8 @@ class ScrollToBottomRunnable implements Runnable {
     final CardTableView game;
     private final ScrollView scrollView;
 
-    ScrollToBottomRunnable(CardTableView cardtableview, ScrollView scrollView) {
-        this.game = cardtableview;
+    ScrollToBottomRunnable(CardTableView game, ScrollView scrollView) {
+        this.game = game;
         this.scrollView = scrollView;
     }
 

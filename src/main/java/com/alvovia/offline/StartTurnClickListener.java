@@ -7,8 +7,8 @@ class StartTurnClickListener implements View.OnClickListener {
     final CardTableView game;
     private final Dialog dialog;
 
-    StartTurnClickListener(CardTableView cardtableview, Dialog dialog) {
-        this.game = cardtableview;
+    StartTurnClickListener(CardTableView game, Dialog dialog) {
+        this.game = game;
         this.dialog = dialog;
     }
 
